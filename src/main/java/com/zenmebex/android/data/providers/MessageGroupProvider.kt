@@ -45,6 +45,7 @@ class MessageGroupProvider : AbstractProvider() {
                 FROM messages m3
                 WHERE m3.message_group_id = m2.message_group_id
               )
+            GROUP BY m2.message_group_id
         ) lm""", "lm.message_group_id = " + Columns._ID)
     }
 
@@ -52,7 +53,7 @@ class MessageGroupProvider : AbstractProvider() {
         queryExecution.appendLeftOuterJoin("messages", "messages.message_group_id = " + Columns._ID
                 + " AND messages.author_is_current_user = 0")
         queryExecution.appendLeftOuterJoin("message_states ms", "ms.message_id = messages." + BaseColumns._ID + " AND ms.read_at IS NOT NULL")
-        queryExecution.setGroupBy(Columns._ID + ", lm.last_message")
+        queryExecution.setGroupBy(Columns._ID + if (queryExecution.isProjecting(Columns.LAST_MESSAGE)) ", lm.last_message" else "")
     }
 
     override fun insertOrReplace(): Boolean {

@@ -133,6 +133,8 @@ public class ProvidersTest {
             assertEquals("mine", new JSONObject(cursor.getString(2)).getString("body"));
             assertEquals(1, cursor.getInt(3));
         }
+        assertEquals("1", single(MessageGroupProvider.getContentUri(3L),
+                MessageGroupProvider.Columns.UNREAD_MESSAGES_COUNT, null));
         assertEquals("Ann", single(MessageGroupParticipantProvider.getContentUri(3L),
                 MessageGroupParticipantProvider.Columns.NAME, "message_group_id = 1"));
     }
