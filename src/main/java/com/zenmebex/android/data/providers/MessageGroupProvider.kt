@@ -22,7 +22,7 @@ class MessageGroupProvider : AbstractProvider() {
     override fun prepareQuery(queryExecution: QueryExecution) {
         queryExecution.appendFrom(primaryTableName)
 
-        if (queryExecution.isProjecting(Columns.LAST_MESSAGE)) {
+        if (queryExecution.isProjecting(Columns.LAST_MESSAGE) || queryExecution.isProjecting(Columns.LAST_MESSAGE_SENT_AT)) {
             lastMessageQuery(queryExecution)
         }
 

@@ -135,6 +135,8 @@ public class ProvidersTest {
         }
         assertEquals("1", single(MessageGroupProvider.getContentUri(3L),
                 MessageGroupProvider.Columns.UNREAD_MESSAGES_COUNT, null));
+        assertEquals("2026-01-03", single(MessageGroupProvider.getContentUri(3L),
+                MessageGroupProvider.Columns.LAST_MESSAGE_SENT_AT, null));
         assertEquals("Ann", single(MessageGroupParticipantProvider.getContentUri(3L),
                 MessageGroupParticipantProvider.Columns.NAME, "message_group_id = 1"));
     }
