@@ -53,7 +53,7 @@ class MessageGroupProvider : AbstractProvider() {
         queryExecution.appendLeftOuterJoin("messages", "messages.message_group_id = " + Columns._ID
                 + " AND messages.author_is_current_user = 0")
         queryExecution.appendLeftOuterJoin("message_states ms", "ms.message_id = messages." + BaseColumns._ID + " AND ms.read_at IS NOT NULL")
-        queryExecution.setGroupBy(Columns._ID + if (queryExecution.isProjecting(Columns.LAST_MESSAGE)) ", lm.last_message" else "")
+        queryExecution.setGroupBy(Columns._ID)
     }
 
     override fun insertOrReplace(): Boolean {
