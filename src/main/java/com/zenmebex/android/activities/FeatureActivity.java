@@ -21,7 +21,7 @@ public abstract class FeatureActivity extends ComponentActivity {
 
     long featureId;
     final String featureType;
-    // Kept as given; nothing reads it yet.
+    // Nothing reads it yet.
     final boolean featureFlag;
 
     private Feature feature;

@@ -47,11 +47,11 @@ public class FileProvider extends androidx.core.content.FileProvider {
         return FileProvider.getUriForFile(context, authority, file);
     }
 
-    public static java.io.File getImageFileForUri(Context context, Uri uri) throws FileNotFoundException {
+    public static File getImageFileForUri(Context context, Uri uri) throws FileNotFoundException {
         File pictureDirectory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // Only the last path segment of the URI is used, and it is looked up in the app's external
         // pictures directory. The method throws if no such file exists there.
-        File imageFile = new java.io.File(pictureDirectory, uri.getLastPathSegment());
+        File imageFile = new File(pictureDirectory, uri.getLastPathSegment());
 
         if (imageFile.exists()) {
             return imageFile;
